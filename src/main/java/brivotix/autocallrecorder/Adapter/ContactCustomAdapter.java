@@ -196,7 +196,9 @@ public class ContactCustomAdapter extends ArrayAdapter<String>
 	 */
 	public static void setData(boolean data) 
 	{
-		// Needs getView to have run at least once, otherwise holder is null.
+		// No row is bound yet when the list is empty or a load ends before the first layout.
+		if (holder == null)
+			return;
 		holder.mCheckBox.setChecked(data);
 		holder.mCheckBox.setTag(data);
 	} // fill data for contact list

@@ -1,0 +1,127 @@
+package brivotix.autocallrecorder;
+
+import android.app.AlertDialog;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.ListFragment;
+import android.support.v4.view.ViewPager;
+import android.text.Html;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import com.google.android.gms.ads.InterstitialAd;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import brivotix.autocallrecorder.Adapter.ListviewCallRecordingsAdapter;
+import brivotix.autocallrecorder.Fragment.AutomaticCallRecordingActivity;
+import brivotix.autocallrecorder.Fragment.Filter_fragment;
+import brivotix.autocallrecorder.Fragment.NotificationFragment;
+import brivotix.autocallrecorder.Fragment.Setting_fragment;
+
+/**
+ * The launcher activity. Every screen is a page of its ViewPager, and its menu holds the Help item.
+ */
+public class Second_Activity extends FragmentActivity
+{
+	private static InterstitialAd interstitial;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		// The adapters' ImageLoader.getInstance() throws until init has run.
+		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(getApplicationContext()));
+		interstitial = new InterstitialAd(this);
+		setContentView(R.layout.activity_second);
+		final String[] titles = getResources().getStringArray(R.array.page_titles);
+		((ViewPager) findViewById(R.id.pager)).setAdapter(new FragmentPagerAdapter(getSupportFragmentManager())
+		{
+			@Override
+			public Fragment getItem(int position)
+			{
+				switch (position)
+				{
+				case 0: return new RecordingsFragment();
+				case 1: return new AutomaticCallRecordingActivity();
+				case 2: return new Filter_fragment();
+				case 3: return new NotificationFragment();
+				default: return Setting_fragment.newInstance(position);
+				}
+			}
+
+			@Override
+			public int getCount()
+			{
+				return titles.length;
+			}
+
+			@Override
+			public CharSequence getPageTitle(int position)
+			{
+				return titles[position];
+			}
+		});
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu)
+	{
+		menu.add(R.string.help).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+		return true;
+	}
+
+	/**
+	 * The only item is Help: it shows the help text in a dialog.
+	 */
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item)
+	{
+		new AlertDialog.Builder(this).setTitle(R.string.help)
+				.setMessage(Html.fromHtml(LoadData.getHelpString(this)))
+				.setPositiveButton(android.R.string.ok, null).show();
+		return true;
+	}
+
+	/**
+	 * Shows an interstitial ad; the recording settings call it on each change of the recording switch.
+	 */
+	public static void showAdmobInterstitial()
+	{
+		interstitial.show();
+	}
+
+	/**
+	 * The recordings page: one row per recording in the Storage of the app's files folder.
+	 */
+	public static class RecordingsFragment extends ListFragment
+	{
+		@Override
+		public void onActivityCreated(Bundle savedInstanceState)
+		{
+			super.onActivityCreated(savedInstanceState);
+			Storage storage = new Storage(getActivity(), getActivity().getFilesDir().getPath());
+			ArrayList<String> names = new ArrayList<>(), numbers = new ArrayList<>(), dates = new ArrayList<>(), times = new ArrayList<>();
+			ArrayList<Integer> types = new ArrayList<>();
+			// Keys start at 22; a deleted key leaves a gap, so empty rows are skipped.
+			int lastKey = storage.getAvailableKeyVale();
+			for (int key = 22; key <= lastKey; key++)
+			{
+				HashMap<String, String> recording = storage.getData(key);
+				if (recording.isEmpty())
+					continue;
+				names.add(recording.get("Tag"));
+				numbers.add(recording.get("Number"));
+				dates.add(recording.get("Date"));
+				times.add(recording.get("Time"));
+				types.add(Integer.parseInt(recording.get("Type")));
+			}
+			setListAdapter(new ListviewCallRecordingsAdapter(getActivity(), names, types, dates, times, numbers));
+		}
+	}
+}

@@ -1,0 +1,59 @@
+package brivotix.autocallrecorder;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.provider.ContactsContract;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+
+import com.android.providers.contacts.ContactsProvider;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Starts the app as the launcher does, with the contacts stand-in registered, and opens its pages. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest
+{
+	protected Context app;
+	protected Second_Activity activity;
+
+	@Before
+	public void registerContacts()
+	{
+		app = RuntimeEnvironment.getApplication();
+		Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
+	}
+
+	protected Second_Activity start()
+	{
+		activity = Robolectric.buildActivity(Second_Activity.class,
+				app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+		return activity;
+	}
+
+	/** Shows page position of the running start and returns its fragment. */
+	protected Fragment page(int position)
+	{
+		ViewPager pager = activity.findViewById(R.id.pager);
+		pager.setCurrentItem(position, false);
+		idle();
+		return activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + position);
+	}
+
+	protected static void idle()
+	{
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	protected SharedPreferences prefs()
+	{
+		return app.getSharedPreferences("Auto_Call_Recording_Pref", Context.MODE_PRIVATE);
+	}
+}

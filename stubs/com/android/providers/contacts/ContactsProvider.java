@@ -1,0 +1,86 @@
+package com.android.providers.contacts;
+
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.telephony.PhoneNumberUtils;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Stand-in for the phone's contacts provider (authority com.android.contacts), which Robolectric
+ * lacks. It holds the contacts inserted into it (display_name and the number, data1) and answers the
+ * two queries that the app makes: the Phone list, ordered as asked, and the PhoneLookup filter by
+ * number (phone_lookup/NUMBER), with the columns asked for.
+ */
+public class ContactsProvider extends ContentProvider
+{
+	private final List<ContentValues> contacts = new ArrayList<>();
+
+	@Override
+	public boolean onCreate()
+	{
+		return true;
+	}
+
+	@Override
+	public Uri insert(Uri uri, ContentValues values)
+	{
+		ContentValues contact = new ContentValues(values);
+		contact.put(Phone._ID, contacts.size() + 1);
+		contacts.add(contact);
+		return ContentUris.withAppendedId(uri, contacts.size());
+	}
+
+	@Override
+	public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder)
+	{
+		boolean lookup = uri.getPathSegments().get(0).equals("phone_lookup");
+		List<ContentValues> rows = new ArrayList<>();
+		for (ContentValues contact : contacts)
+			if (!lookup || PhoneNumberUtils.compare(contact.getAsString(Phone.NUMBER), uri.getLastPathSegment()))
+				rows.add(contact);
+		if (sortOrder != null)
+		{
+			// "column [ASC|DESC]"
+			final String[] order = sortOrder.trim().split("\\s+");
+			Collections.sort(rows, (a, b) -> a.getAsString(order[0]).compareToIgnoreCase(b.getAsString(order[0])));
+			if (order.length > 1 && order[1].equalsIgnoreCase("DESC"))
+				Collections.reverse(rows);
+		}
+		String[] columns = projection != null ? projection : new String[] { Phone._ID, Phone.DISPLAY_NAME, Phone.NUMBER };
+		MatrixCursor cursor = new MatrixCursor(columns);
+		for (ContentValues row : rows)
+		{
+			Object[] values = new Object[columns.length];
+			for (int i = 0; i < columns.length; i++)
+				values[i] = row.get(columns[i]);
+			cursor.addRow(values);
+		}
+		return cursor;
+	}
+
+	@Override
+	public String getType(Uri uri)
+	{
+		return null;
+	}
+
+	@Override
+	public int delete(Uri uri, String selection, String[] selectionArgs)
+	{
+		return 0;
+	}
+
+	@Override
+	public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs)
+	{
+		return 0;
+	}
+}
