@@ -2,10 +2,12 @@ package brivotix.autocallrecorder;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 
@@ -16,6 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
+
+import brivotix.autocallrecorder.Adapter.ContactCustomAdapter;
 
 /** Starts the app as the launcher does, with the contacts stand-in registered, and opens its pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,6 +35,18 @@ public abstract class AppTest
 	{
 		app = RuntimeEnvironment.getApplication();
 		Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
+		// The filter's loads run at once, so a test sees them finished.
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		// As in a new process: no filter row bound yet.
+		ReflectionHelpers.setStaticField(ContactCustomAdapter.class, "holder", null);
+	}
+
+	protected void addContact(String name, String number)
+	{
+		ContentValues values = new ContentValues();
+		values.put(Phone.DISPLAY_NAME, name);
+		values.put(Phone.NUMBER, number);
+		app.getContentResolver().insert(Phone.CONTENT_URI, values);
 	}
 
 	protected Second_Activity start()

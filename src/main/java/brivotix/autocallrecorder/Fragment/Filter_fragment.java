@@ -197,13 +197,13 @@ Filter_fragment extends Fragment implements RadioGroup.OnCheckedChangeListener, 
                 break;
             case R.id.radioLow:
                 editor = preferences.edit();
-                editor.putInt("filterMode", type_custom);
+                editor.putInt("filterMode", type_select);
                 editor.commit();
                 new Load(getActivity().getApplicationContext(), type_select).execute();
                 break;
             case R.id.radioMedium:
                 editor = preferences.edit();
-                editor.putInt("filterMode", type_custom);
+                editor.putInt("filterMode", type_deselect);
                 editor.commit();
                 new Load(getActivity().getApplicationContext(), type_deselect).execute();
                 break;
