@@ -36,8 +36,8 @@ public class Storage // SQLite helper
         this.DataBase_Path = DataBase_Path;
         boolean dbExist = checkDataBase();
 
-        // The table is created only when the file could not be opened. A file that already exists
-        // is expected to contain StoreData.
+        // The tables are created only when the file could not be opened. A file that already exists
+        // is expected to contain StoreData and Students.
         if(!dbExist) {
             try {
 
@@ -45,6 +45,7 @@ public class Storage // SQLite helper
                 // creating the table is caught and ignored.
                 database = SQLiteDatabase.openOrCreateDatabase(this.DataBase_Path+File.separator+DATABASE_NAME, null);
                 database.execSQL("CREATE TABLE StoreData ( SerialNum INTEGER PRIMARY KEY, KeyValue INTEGER, Number TEXT, Type INTEGER, Date TEXT, Time TEXT, Tag TEXT)");
+                database.execSQL("CREATE TABLE Students ( StudentId INTEGER PRIMARY KEY, StudentName TEXT)");
 
 
             } catch (Exception e) {
