@@ -2,7 +2,6 @@ package brivotix.autocallrecorder;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,7 +53,7 @@ public class ComponentsTest extends AppTest
 		idle();
 		assertEquals(2, list.getChildCount());
 		assertEquals("Second", ((TextView) list.getChildAt(1).findViewById(R.id.txtname)).getText().toString());
-		assertNotNull(((ImageView) list.getChildAt(1).findViewById(R.id.imglogo)).getDrawable());
+		assertEquals(R.mipmap.ic_launcher, shadowOf(((ImageView) list.getChildAt(1).findViewById(R.id.imglogo)).getDrawable()).getCreatedFromResId());
 
 		list.getChildAt(1).performClick();
 		Intent opened = shadowOf(host).getNextStartedActivity();
