@@ -13,6 +13,8 @@ import android.support.v4.view.ViewPager;
 
 import com.android.providers.contacts.ContactsProvider;
 
+import java.util.HashMap;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,6 +49,19 @@ public abstract class AppTest
 		values.put(Phone.DISPLAY_NAME, name);
 		values.put(Phone.NUMBER, number);
 		app.getContentResolver().insert(Phone.CONTENT_URI, values);
+	}
+
+	/** Stores a recording of 16/12/2026 through Storage, under its next key. */
+	protected static void store(Storage storage, String number, String type, String time, String tag)
+	{
+		HashMap<String, String> values = new HashMap<>();
+		values.put("KeyValue", String.valueOf(storage.getAvailableKeyVale()));
+		values.put("Number", number);
+		values.put("Type", type);
+		values.put("Date", "16/12/2026");
+		values.put("Time", time);
+		values.put("Tag", tag);
+		storage.insertData(values);
 	}
 
 	protected Second_Activity start()

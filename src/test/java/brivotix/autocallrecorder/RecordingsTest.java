@@ -23,18 +23,6 @@ public class RecordingsTest extends AppTest
 		return new Storage(app, app.getFilesDir().getPath());
 	}
 
-	private static void store(Storage storage, String number, String type, String tag)
-	{
-		HashMap<String, String> values = new HashMap<>();
-		values.put("KeyValue", String.valueOf(storage.getAvailableKeyVale()));
-		values.put("Number", number);
-		values.put("Type", type);
-		values.put("Date", "16/12/2026");
-		values.put("Time", "09:30");
-		values.put("Tag", tag);
-		storage.insertData(values);
-	}
-
 	private static String text(View row, int id)
 	{
 		return ((TextView) row.findViewById(id)).getText().toString();
@@ -51,8 +39,8 @@ public class RecordingsTest extends AppTest
 	{
 		addContact("Ann Lee", "+1 650-555-0100");
 		Storage storage = storage();
-		store(storage, "+1 650-555-0100", "1", "Ann Lee");
-		store(storage, "+44 20 7946 0958", "2", "Bob Stone");
+		store(storage, "+1 650-555-0100", "1", "09:30", "Ann Lee");
+		store(storage, "+44 20 7946 0958", "2", "09:30", "Bob Stone");
 		start();
 		ListView list = (ListView) page(0).getView().findViewById(android.R.id.list);
 		assertEquals(2, list.getAdapter().getCount());
@@ -72,8 +60,8 @@ public class RecordingsTest extends AppTest
 	{
 		Storage storage = storage();
 		assertEquals(22, storage.getAvailableKeyVale());
-		store(storage, "555", "1", "Ann");
-		store(storage, "777", "2", "Bob");
+		store(storage, "555", "1", "09:30", "Ann");
+		store(storage, "777", "2", "09:30", "Bob");
 		assertEquals(24, storage.getAvailableKeyVale());
 		HashMap<String, String> second = storage.getData(23);
 		assertEquals("777", second.get("Number"));
