@@ -7,6 +7,8 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.ListFragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -16,8 +18,10 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 
+import brivotix.autocallrecorder.Adapter.AppList_Adapter_splash1;
 import brivotix.autocallrecorder.Adapter.ListviewCallRecordingsAdapter;
 import brivotix.autocallrecorder.Fragment.AutomaticCallRecordingActivity;
 import brivotix.autocallrecorder.Fragment.Filter_fragment;
@@ -25,7 +29,8 @@ import brivotix.autocallrecorder.Fragment.NotificationFragment;
 import brivotix.autocallrecorder.Fragment.Setting_fragment;
 
 /**
- * The launcher activity. Every screen is a page of its ViewPager, and its menu holds the Help item.
+ * The launcher activity. Every screen is a page of its ViewPager, and its menu holds the Help and
+ * More apps items.
  */
 public class Second_Activity extends FragmentActivity
 {
@@ -73,19 +78,35 @@ public class Second_Activity extends FragmentActivity
 	public boolean onCreateOptionsMenu(Menu menu)
 	{
 		menu.add(R.string.help).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+		menu.add(Menu.NONE, 1, Menu.NONE, R.string.more_apps);
 		return true;
 	}
 
 	/**
-	 * The only item is Help: it shows the help text in a dialog.
+	 * Help shows the help text in a dialog; More apps shows the listed apps, each opening its store
+	 * page on a tap.
 	 */
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item)
 	{
+		if (item.getItemId() == 1)
+		{
+			RecyclerView list = new RecyclerView(this);
+			list.setLayoutManager(new LinearLayoutManager(this));
+			list.setAdapter(new AppList_Adapter_splash1(this, stringList(R.array.more_apps_links),
+					stringList(R.array.more_apps_icons), stringList(R.array.more_apps_names)));
+			new AlertDialog.Builder(this).setTitle(R.string.more_apps).setView(list).show();
+			return true;
+		}
 		new AlertDialog.Builder(this).setTitle(R.string.help)
 				.setMessage(Html.fromHtml(LoadData.getHelpString(this)))
 				.setPositiveButton(android.R.string.ok, null).show();
 		return true;
+	}
+
+	private ArrayList<String> stringList(int arrayId)
+	{
+		return new ArrayList<>(Arrays.asList(getResources().getStringArray(arrayId)));
 	}
 
 	/**

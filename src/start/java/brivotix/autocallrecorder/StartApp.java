@@ -17,8 +17,8 @@ import java.io.IOException;
 /**
  * The start run (not a test): `mvn -B test -Dtest=StartApp`. Under Robolectric, which stands for the
  * phone, the contacts stand-in holds a few contacts and two recordings are stored; the app starts
- * from its launcher intent, goes through every page and the Help dialog, and saves a PNG of each
- * screen under target/screenshots.
+ * from its launcher intent, goes through every page and the Help and More apps dialogs, and saves a
+ * PNG of each screen under target/screenshots.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp extends AppTest
@@ -42,9 +42,12 @@ public class StartApp extends AppTest
 		}
 		RoboMenu menu = new RoboMenu(activity);
 		activity.onCreateOptionsMenu(menu);
-		activity.onOptionsItemSelected(menu.getItem(0));
-		idle();
-		save(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "help");
+		for (int item = 0; item < menu.size(); item++)
+		{
+			activity.onOptionsItemSelected(menu.getItem(item));
+			idle();
+			save(ShadowDialog.getLatestDialog().getWindow().getDecorView(), menu.getItem(item).getTitle().toString());
+		}
 	}
 
 	private static void save(View view, String name) throws IOException

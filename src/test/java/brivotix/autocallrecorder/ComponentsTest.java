@@ -6,24 +6,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Message;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.Arrays;
-
-import brivotix.autocallrecorder.Adapter.AppList_Adapter_splash1;
 
 public class ComponentsTest extends AppTest
 {
@@ -42,27 +35,28 @@ public class ComponentsTest extends AppTest
 	}
 
 	@Test
-	public void appListShowsEachEntryAndOpensItsLink()
+	public void moreAppsItemListsThisAppAndOpensItsStorePage()
 	{
-		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-		RecyclerView list = new RecyclerView(host);
-		list.setLayoutManager(new LinearLayoutManager(host));
-		list.setAdapter(new AppList_Adapter_splash1(host, new ArrayList<>(Arrays.asList("market://details?id=a.b", "market://details?id=c.d")),
-				new ArrayList<>(Arrays.asList("/missing/a.png", "/missing/c.png")), new ArrayList<>(Arrays.asList("First", "Second"))));
-		host.setContentView(list);
+		start();
+		RoboMenu menu = new RoboMenu(activity);
+		activity.onCreateOptionsMenu(menu);
+		assertEquals("More apps", menu.getItem(1).getTitle().toString());
+		activity.onOptionsItemSelected(menu.getItem(1));
 		idle();
-		assertEquals(2, list.getChildCount());
-		assertEquals("Second", ((TextView) list.getChildAt(1).findViewById(R.id.txtname)).getText().toString());
-		assertEquals(R.mipmap.ic_launcher, shadowOf(((ImageView) list.getChildAt(1).findViewById(R.id.imglogo)).getDrawable()).getCreatedFromResId());
+		RecyclerView list = (RecyclerView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+		assertEquals(1, list.getChildCount());
+		View row = list.getChildAt(0);
+		assertEquals("Auto Call Recorder", ((TextView) row.findViewById(R.id.txtname)).getText().toString());
+		assertEquals(R.mipmap.ic_launcher, shadowOf(((ImageView) row.findViewById(R.id.imglogo)).getDrawable()).getCreatedFromResId());
 
-		list.getChildAt(1).performClick();
-		Intent opened = shadowOf(host).getNextStartedActivity();
+		row.performClick();
+		Intent opened = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, opened.getAction());
-		assertEquals("market://details?id=c.d", opened.getDataString());
+		assertEquals("market://details?id=brivotix.autocallrecorder", opened.getDataString());
 
-		shadowOf(host.getApplication()).checkActivities(true);
-		list.getChildAt(0).performClick();
-		assertNull(shadowOf(host).getNextStartedActivity());
+		shadowOf(activity.getApplication()).checkActivities(true);
+		row.performClick();
+		assertNull(shadowOf(activity).getNextStartedActivity());
 		assertEquals("You don't have Google Play installed", ShadowToast.getTextOfLatestToast());
 	}
 
