@@ -27,6 +27,7 @@ import brivotix.autocallrecorder.Fragment.AutomaticCallRecordingActivity;
 import brivotix.autocallrecorder.Fragment.Filter_fragment;
 import brivotix.autocallrecorder.Fragment.NotificationFragment;
 import brivotix.autocallrecorder.Fragment.Setting_fragment;
+import brivotix.autocallrecorder.Model.LanguageModel;
 
 /**
  * The launcher activity. Every screen is a page of its ViewPager, and its menu holds the Help and
@@ -39,6 +40,13 @@ public class Second_Activity extends FragmentActivity
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	{
+		// The saved language (English, 11, when none is) is applied as the language spinners apply
+		// it, before any screen is built.
+		LanguageModel languages = new LanguageModel();
+		languages.createListLanguage(this);
+		int saved = getSharedPreferences(Setting_fragment.MyPREFERENCES, MODE_PRIVATE).getInt("countlang", 11);
+		String[] language = languages.getShortNameList().get(saved).split("-");
+		LocaleHelper.setLocale(this, language[0], language.length > 1 ? language[1] : "");
 		super.onCreate(savedInstanceState);
 		// The adapters' ImageLoader.getInstance() throws until init has run.
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(getApplicationContext()));

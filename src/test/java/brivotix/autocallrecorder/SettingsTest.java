@@ -8,15 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.RadioButton;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.google.android.gms.ads.InterstitialAd;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.util.Locale;
 
@@ -82,6 +85,7 @@ public class SettingsTest extends AppTest
 	{
 		start();
 		Spinner recordingPage = page(1).getView().findViewById(R.id.spnLang);
+		assertEquals(12, recordingPage.getCount());
 		assertEquals("English", recordingPage.getSelectedItem());
 		recordingPage.setSelection(1);
 		idle();
@@ -99,5 +103,32 @@ public class SettingsTest extends AppTest
 		Intent relaunch = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Second_Activity.class.getName(), relaunch.getComponent().getClassName());
 		assertTrue((relaunch.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+		activity = Robolectric.buildActivity(Second_Activity.class, relaunch).setup().get();
+		assertEquals("Gravações", title(0));
+		assertEquals("Gravar chamadas", label(1, R.id.call_recording_enable_textView));
+	}
+
+	@Test
+	public void aStartWithASavedLanguageBuildsEveryPageInIt()
+	{
+		prefs().edit().putInt("countlang", 1).commit();
+		start();
+		String[] titles = { "Aufnahmen", "Aufnahme", "Filter", "Benachrichtigungen", "Einstellungen" };
+		for (int position = 0; position < 5; position++)
+			assertEquals(titles[position], title(position));
+		assertEquals("Anrufe aufnehmen", label(1, R.id.call_recording_enable_textView));
+		assertEquals("Alle auswählen", label(2, R.id.radioLow));
+		assertEquals("Benachrichtigung anzeigen", label(3, R.id.toggle_getNotification));
+		assertEquals("Ausgehende Anrufe", label(4, R.id.radioOutgoing));
+	}
+
+	private String title(int position)
+	{
+		return ((ViewPager) activity.findViewById(R.id.pager)).getAdapter().getPageTitle(position).toString();
+	}
+
+	private String label(int position, int id)
+	{
+		return ((TextView) page(position).getView().findViewById(id)).getText().toString();
 	}
 }
