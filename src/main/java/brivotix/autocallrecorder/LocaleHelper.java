@@ -12,6 +12,16 @@ import java.util.Locale;
 public class LocaleHelper
 {
 	/**
+	 * Applies a language code of the settings' list: a code such as "pt-BR" splits into language
+	 * "pt" and country "BR", and anything after a second dash is ignored; "de" has no country.
+	 */
+	public static void setLocale(Context context, String code)
+	{
+		String[] split = code.split("-");
+		setLocale(context, split[0], split.length > 1 ? split[1] : "");
+	}
+
+	/**
 	 * Makes language (with country, when not empty) the default locale and the locale of the given
 	 * context's and the application's resources.
 	 */

@@ -45,8 +45,7 @@ public class Second_Activity extends FragmentActivity
 		LanguageModel languages = new LanguageModel();
 		languages.createListLanguage(this);
 		int saved = getSharedPreferences(Setting_fragment.MyPREFERENCES, MODE_PRIVATE).getInt("countlang", 11);
-		String[] language = languages.getShortNameList().get(saved).split("-");
-		LocaleHelper.setLocale(this, language[0], language.length > 1 ? language[1] : "");
+		LocaleHelper.setLocale(this, languages.getShortNameList().get(saved));
 		super.onCreate(savedInstanceState);
 		// The adapters' ImageLoader.getInstance() throws until init has run.
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(getApplicationContext()));

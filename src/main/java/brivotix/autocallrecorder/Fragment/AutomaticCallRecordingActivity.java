@@ -209,18 +209,8 @@ RadioGroup.OnCheckedChangeListener, View.OnTouchListener {
 		default:
 			// here default code for language change
 			sharedpreferences.edit().putInt("countlang",position).commit();
-			// A short name such as "en-US" becomes language "en" and country "US". Only the first
-			// two parts are used.
 			String language = (String) modelLanguage.getShortNameList().get(position);
-			if(language.contains("-"))
-			{
-				String[] split = language.split("-");
-				LocaleHelper.setLocale(getActivity(), split[0], split[1]);
-			}
-			else
-			{
-				LocaleHelper.setLocale(getActivity(), language, "");
-			}
+			LocaleHelper.setLocale(getActivity(), language);
 			// The app restarts only after a user touch, so the automatic initial selection never
 			// triggers a relaunch. Relaunching from the launch intent with CLEAR_TOP reloads the
 			// screens in the new locale.

@@ -206,14 +206,7 @@ Setting_fragment extends Fragment implements CompoundButton.OnCheckedChangeListe
         // Saved before the locale is applied, so the same language is preselected next time.
         sharedpreferences.edit().putInt("countlang", position).commit();
         String language = (String) modelLanguage.getShortNameList().get(position);
-        // A short name such as "pt-BR" splits into language "pt" and country "BR". Anything after
-        // a second dash is ignored.
-        if (language.contains("-")) {
-            String[] split = language.split("-");
-            LocaleHelper.setLocale(getActivity(), split[0], split[1]);
-        } else {
-            LocaleHelper.setLocale(getActivity(), language, "");
-        }
+        LocaleHelper.setLocale(getActivity(), language);
         // Relaunch the app only when the user picked a language by hand
         if (isTouch) {
             // Restarts from the package's launch activity, so the screens are rebuilt with the new
