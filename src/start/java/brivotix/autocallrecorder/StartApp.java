@@ -7,7 +7,6 @@ import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -40,13 +39,11 @@ public class StartApp extends AppTest
 			page(position);
 			save(activity.getWindow().getDecorView(), position + "-" + pager.getAdapter().getPageTitle(position));
 		}
-		RoboMenu menu = new RoboMenu(activity);
-		activity.onCreateOptionsMenu(menu);
-		for (int item = 0; item < menu.size(); item++)
+		// The menu's two items, Help and More apps, each show a dialog.
+		for (int item = 0; item < 2; item++)
 		{
-			activity.onOptionsItemSelected(menu.getItem(item));
-			idle();
-			save(ShadowDialog.getLatestDialog().getWindow().getDecorView(), menu.getItem(item).getTitle().toString());
+			String title = selectMenuItem(item).getTitle().toString();
+			save(ShadowDialog.getLatestDialog().getWindow().getDecorView(), title);
 		}
 	}
 

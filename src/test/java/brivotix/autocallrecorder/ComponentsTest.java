@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -24,10 +23,7 @@ public class ComponentsTest extends AppTest
 	public void helpItemShowsTheHelpText()
 	{
 		start();
-		RoboMenu menu = new RoboMenu(activity);
-		activity.onCreateOptionsMenu(menu);
-		assertEquals("Help", menu.getItem(0).getTitle().toString());
-		activity.onOptionsItemSelected(menu.getItem(0));
+		assertEquals("Help", selectMenuItem(0).getTitle().toString());
 		String message = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 		int[] help = { R.string.help1, R.string.help2, R.string.help3, R.string.help4, R.string.help5, R.string.help6, R.string.help7, R.string.help8 };
 		for (int id : help)
@@ -38,11 +34,7 @@ public class ComponentsTest extends AppTest
 	public void moreAppsItemListsThisAppAndOpensItsStorePage()
 	{
 		start();
-		RoboMenu menu = new RoboMenu(activity);
-		activity.onCreateOptionsMenu(menu);
-		assertEquals("More apps", menu.getItem(1).getTitle().toString());
-		activity.onOptionsItemSelected(menu.getItem(1));
-		idle();
+		assertEquals("More apps", selectMenuItem(1).getTitle().toString());
 		RecyclerView list = (RecyclerView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
 		assertEquals(1, list.getChildCount());
 		View row = list.getChildAt(0);
