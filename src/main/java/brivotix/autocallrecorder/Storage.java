@@ -51,8 +51,10 @@ public class Storage // SQLite helper
             } catch (Exception e) {
 
             } finally {
-                // Closed right away; every later method opens its own connection by path.
-                database.close();
+                // Closed right away; every later method opens its own connection by path. Null when
+                // the file could not be opened.
+                if (database != null)
+                    database.close();
             }
         }
     }
@@ -118,7 +120,9 @@ public class Storage // SQLite helper
         ContentValues values = new ContentValues();
         values.put("StudentName", queryValues.get("StudentName"));
         // Returns the number of rows changed, which is 0 when no row matches StudentId.
-        return database.update("Students", values, "StudentId = ?", new String[]{queryValues.get("StudentId")});
+        int changed = database.update("Students", values, "StudentId = ?", new String[]{queryValues.get("StudentId")});
+        database.close();
+        return changed;
     }
 
     /**
@@ -135,6 +139,7 @@ public class Storage // SQLite helper
 
         Log.d("query", deleteQuery);
         sqLiteDatabase.execSQL(deleteQuery);
+        sqLiteDatabase.close();
     }
 
     /**
@@ -160,22 +165,29 @@ public class Storage // SQLite helper
                 wordList.add(map);
             } while (cursor.moveToNext());
         }
+        cursor.close();
+        database.close();
 
         return wordList;
     }
 
     /**
-     * Get the next key value: number of stored rows plus 22.
+     * Get the next key value: the highest stored key plus 1, or 22 when nothing is stored.
      *
      * @return key value
      */
     public int getAvailableKeyVale() {
-        // Counts every stored row and adds 22. An empty table gives 22; three rows give 25.
-        String selectQuery = "SELECT * FROM StoreData";
+        // A deleted key is not given again while a higher one is stored. An empty table gives 22;
+        // keys 22 and 24 give 25.
+        String selectQuery = "SELECT MAX(KeyValue) FROM StoreData";
         SQLiteDatabase database = this.getReadableDatabase();
         Cursor cursor = database.rawQuery(selectQuery, null);
+        cursor.moveToFirst();
+        int key = cursor.isNull(0) ? 22 : cursor.getInt(0) + 1;
+        cursor.close();
+        database.close();
 
-        return cursor.getCount()+22;
+        return key;
     }
 
     /**
@@ -202,6 +214,7 @@ public class Storage // SQLite helper
                 countCall++;
             } while (cursor.moveToNext());
         }
+        cursor.close();
         database.close();
     }
 
@@ -239,6 +252,8 @@ public class Storage // SQLite helper
                         cursor.getColumnIndex("Tag")));
             } while (cursor.moveToNext());
         }
+        cursor.close();
+        database.close();
 
         return contactData;
     }

@@ -8,12 +8,19 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.ContactsContract.CommonDataKinds.Photo;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.MenuItem;
+import android.widget.ImageView;
 
 import com.android.providers.contacts.ContactsProvider;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.HashMap;
 
 import org.junit.Before;
@@ -43,14 +50,40 @@ public abstract class AppTest
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		// As in a new process: no filter row bound yet.
 		ReflectionHelpers.setStaticField(ContactCustomAdapter.class, "holder", null);
+		// A new process's image loader: no pictures cached, the start initialises it.
+		if (ImageLoader.getInstance().isInited())
+			ImageLoader.getInstance().destroy();
 	}
 
 	protected void addContact(String name, String number)
 	{
+		addContact(name, number, null);
+	}
+
+	/** Adds a contact whose photo is the launcher icon's PNG. */
+	protected void addContactWithPhoto(String name, String number) throws IOException
+	{
+		addContact(name, number, Files.readAllBytes(Paths.get("src/main/res/mipmap/ic_launcher.png")));
+	}
+
+	private void addContact(String name, String number, byte[] photo)
+	{
 		ContentValues values = new ContentValues();
 		values.put(Phone.DISPLAY_NAME, name);
 		values.put(Phone.NUMBER, number);
+		values.put(Photo.PHOTO, photo);
 		app.getContentResolver().insert(Phone.CONTENT_URI, values);
+	}
+
+	/** Whether the image view comes to show a loaded picture within five seconds, not a resource. */
+	protected static boolean showsLoadedPicture(ImageView image) throws InterruptedException
+	{
+		for (int i = 0; i < 100 && !(image.getDrawable() instanceof RoundedBitmapDisplayer.RoundedDrawable); i++)
+		{
+			Thread.sleep(50);
+			idle();
+		}
+		return image.getDrawable() instanceof RoundedBitmapDisplayer.RoundedDrawable;
 	}
 
 	/** Stores a recording of 16/12/2026 through Storage, under its next key. */

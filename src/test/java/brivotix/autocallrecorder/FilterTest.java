@@ -2,7 +2,6 @@ package brivotix.autocallrecorder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -22,10 +21,10 @@ public class FilterTest extends AppTest
 	private ListView list;
 
 	@Before
-	public void addContacts()
+	public void addContacts() throws Exception
 	{
 		addContact("Bob Stone", "+44 20 7946 0958");
-		addContact("Ann Lee", "+1 650-555-0100");
+		addContactWithPhoto("Ann Lee", "+1 650-555-0100");
 	}
 
 	private void openFilter()
@@ -41,14 +40,14 @@ public class FilterTest extends AppTest
 	}
 
 	@Test
-	public void listsEachContactByNameKeyedByItsNationalNumber()
+	public void listsEachContactByNameKeyedByItsNationalNumber() throws Exception
 	{
 		openFilter();
 		assertEquals(2, list.getAdapter().getCount());
 		View first = list.getChildAt(0);
 		assertEquals("Ann Lee", ((TextView) first.findViewById(R.id.tvname)).getText().toString());
 		assertEquals("+1 650-555-0100", ((TextView) first.findViewById(R.id.tvphone)).getText().toString());
-		assertNotNull(((android.widget.ImageView) first.findViewById(R.id.ivContactImage)).getDrawable());
+		assertTrue(showsLoadedPicture(first.findViewById(R.id.ivContactImage)));
 		assertEquals("6505550100", ((ContactModel) checkBox(0).getTag()).getContactInfo());
 		assertEquals("2079460958", ((ContactModel) checkBox(1).getTag()).getContactInfo());
 		assertTrue(checkBox(0).isChecked());

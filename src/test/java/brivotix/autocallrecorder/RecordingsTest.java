@@ -35,9 +35,9 @@ public class RecordingsTest extends AppTest
 	}
 
 	@Test
-	public void storedRecordingsShowAsRowsOfTheRecordingsPage()
+	public void storedRecordingsShowAsRowsOfTheRecordingsPage() throws Exception
 	{
-		addContact("Ann Lee", "+1 650-555-0100");
+		addContactWithPhoto("Ann Lee", "+1 650-555-0100");
 		Storage storage = storage();
 		store(storage, "+1 650-555-0100", "1", "09:30", "Ann Lee");
 		store(storage, "+44 20 7946 0958", "2", "09:30", "Bob Stone");
@@ -50,9 +50,10 @@ public class RecordingsTest extends AppTest
 		assertEquals("16/12/2026", text(first, R.id.date));
 		assertEquals("09:30", text(first, R.id.time));
 		assertEquals(R.drawable.icon_incoming, resource(first, R.id.calltypeicon, true));
-		assertEquals(R.drawable.avatar, resource(first, R.id.icon_user_pic, false));
+		assertTrue(showsLoadedPicture(first.findViewById(R.id.icon_user_pic)));
 		assertEquals("Bob Stone", text(second, R.id.recordingslist));
 		assertEquals(R.drawable.icon_outgoing, resource(second, R.id.calltypeicon, true));
+		assertEquals(R.drawable.avatar, resource(second, R.id.icon_user_pic, false));
 	}
 
 	@Test
@@ -69,8 +70,12 @@ public class RecordingsTest extends AppTest
 		assertEquals("Bob", second.get("Tag"));
 		storage.deleteData(22);
 		assertTrue(storage.getData(22).isEmpty());
-		assertEquals(23, storage.getAvailableKeyVale());
+		assertEquals(24, storage.getAvailableKeyVale());
+		store(storage, "999", "1", "10:00", "Cid");
 		assertEquals("Bob", storage().getData(23).get("Tag"));
+		assertEquals("Cid", storage.getData(24).get("Tag"));
+		// A missing folder leaves the store unopened, and the constructor returns.
+		new Storage(app, new File(app.getFilesDir(), "none").getPath());
 	}
 
 	@Test

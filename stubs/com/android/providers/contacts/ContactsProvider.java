@@ -15,9 +15,10 @@ import java.util.List;
 
 /**
  * Stand-in for the phone's contacts provider (authority com.android.contacts), which Robolectric
- * lacks. It holds the contacts inserted into it (display_name and the number, data1) and answers the
- * two queries that the app makes: the Phone list, ordered as asked, and the PhoneLookup filter by
- * number (phone_lookup/NUMBER), with the columns asked for.
+ * lacks. It holds the contacts inserted into it (display_name, the number, data1, and a photo, data15)
+ * and answers the queries that the app makes: the Phone list, ordered as asked, the PhoneLookup
+ * filter by number (phone_lookup/NUMBER), and a contact's photo (contacts/ID/photo), with the columns
+ * asked for.
  */
 public class ContactsProvider extends ContentProvider
 {
@@ -42,9 +43,11 @@ public class ContactsProvider extends ContentProvider
 	public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder)
 	{
 		boolean lookup = uri.getPathSegments().get(0).equals("phone_lookup");
+		String id = uri.getPathSegments().get(0).equals("contacts") ? uri.getPathSegments().get(1) : null;
 		List<ContentValues> rows = new ArrayList<>();
 		for (ContentValues contact : contacts)
-			if (!lookup || PhoneNumberUtils.compare(contact.getAsString(Phone.NUMBER), uri.getLastPathSegment()))
+			if ((!lookup || PhoneNumberUtils.compare(contact.getAsString(Phone.NUMBER), uri.getLastPathSegment()))
+					&& (id == null || id.equals(contact.getAsString(Phone._ID))))
 				rows.add(contact);
 		if (sortOrder != null)
 		{

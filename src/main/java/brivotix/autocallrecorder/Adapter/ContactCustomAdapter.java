@@ -151,9 +151,9 @@ public class ContactCustomAdapter extends ArrayAdapter<String>
 		holder.mCheckBox.setTag(msg);
 
 		// Runs a contacts query for every bind. It returns an empty string when nothing matches,
-		// and the loader then shows the avatar image.
+		// and the loader then shows the avatar image; a match loads that contact's photo.
 		String photo_id = fetchContactIdFromPhoneNumber(msg.getPhoneNo());
-		ImageLoader.getInstance().displayImage(photo_id, holder.contactImage, getimageoptions());
+		ImageLoader.getInstance().displayImage(photo_id.isEmpty() ? photo_id : ContactsContract.Contacts.CONTENT_URI + "/" + photo_id, holder.contactImage, getimageoptions());
 
 		return mView;
 	} // get view
@@ -190,7 +190,7 @@ public class ContactCustomAdapter extends ArrayAdapter<String>
 	}
 
 	/**
-	 * Sets the checked state and tag of the most recently bound row's checkbox.
+	 * Sets the checked state of the most recently bound row's checkbox and of its contact.
 	 * 
 	 * @param data checked state
 	 */
@@ -200,7 +200,7 @@ public class ContactCustomAdapter extends ArrayAdapter<String>
 		if (holder == null)
 			return;
 		holder.mCheckBox.setChecked(data);
-		holder.mCheckBox.setTag(data);
+		((ContactModel) holder.mCheckBox.getTag()).setSelected(data);
 	} // fill data for contact list
 
 

@@ -137,7 +137,7 @@ public class ListviewCallRecordingsAdapter extends ArrayAdapter<String>
 		// Contacts query on every bind. listCallNumber must hold at least as many entries as
 		// listContact.
 		String photo_id = fetchContactIdFromPhoneNumber(listCallNumber.get(position));
-		ImageLoader.getInstance().displayImage(photo_id, holder.userPic, getimageoptions());
+		ImageLoader.getInstance().displayImage(photo_id.isEmpty() ? photo_id : ContactsContract.Contacts.CONTENT_URI + "/" + photo_id, holder.userPic, getimageoptions());
 
 
 		holder.txtname.setText(listContact.get(position));

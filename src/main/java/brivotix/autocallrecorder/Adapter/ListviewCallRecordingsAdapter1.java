@@ -111,8 +111,9 @@ public class ListviewCallRecordingsAdapter1 extends ArrayAdapter<String> {
 			}
 			
 			// An unmatched number gives an empty string, and the loader then shows the avatar set
-			// by showImageForEmptyUri.
-			ImageLoader.getInstance().displayImage(fetchContactIdFromPhoneNumber(listCallNumber.get(position)), holder.userPic,getimageoptions());
+			// by showImageForEmptyUri; a match loads that contact's photo.
+			String photo_id = fetchContactIdFromPhoneNumber(listCallNumber.get(position));
+			ImageLoader.getInstance().displayImage(photo_id.isEmpty() ? photo_id : ContactsContract.Contacts.CONTENT_URI + "/" + photo_id, holder.userPic,getimageoptions());
 				
 			holder.txtname.setText(listContact.get(position));
 			holder.txtnumber.setText(listCallNumber.get(position));

@@ -81,6 +81,12 @@ Filter_fragment extends Fragment implements RadioGroup.OnCheckedChangeListener, 
         preferences = getActivity().getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
         FilterMode.setOnCheckedChangeListener(this);
 
+        // Skipped when setUserVisibleHint has already reported the view as shown or the list
+        // already holds contacts, so contacts are not added twice. It runs before any Load
+        // starts, since a Load goes through the list on another thread.
+        if (!isViewShown && list.isEmpty()) {
+            bindListView();
+        }
         // Restores the saved mode. Custom starts no Load, because each contact's flag is already
         // read from preferences while the list is built. Any other stored value leaves the buttons
         // as the layout sets them.
@@ -102,11 +108,6 @@ Filter_fragment extends Fragment implements RadioGroup.OnCheckedChangeListener, 
                 deselect.setChecked(false);
                 custom.setChecked(true);
                 break;
-        }
-        // Skipped when setUserVisibleHint has already reported the view as shown or the list
-        // already holds contacts, so contacts are not added twice.
-        if (!isViewShown && list.isEmpty()) {
-            bindListView();
         }
         if (getActivity() != null) {
             adpter = new ContactCustomAdapter(list, getContext());
