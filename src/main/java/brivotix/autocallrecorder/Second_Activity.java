@@ -136,9 +136,10 @@ public class Second_Activity extends FragmentActivity
 			Storage storage = new Storage(getActivity(), getActivity().getFilesDir().getPath());
 			ArrayList<String> names = new ArrayList<>(), numbers = new ArrayList<>(), dates = new ArrayList<>(), times = new ArrayList<>();
 			ArrayList<Integer> types = new ArrayList<>();
-			// Keys start at 22; a deleted key leaves a gap, so empty rows are skipped.
-			int lastKey = storage.getAvailableKeyVale();
-			for (int key = 22; key <= lastKey; key++)
+			// Keys start at 22 and end below the next free key; a deleted key leaves a gap, so empty
+			// rows are skipped.
+			int nextKey = storage.getAvailableKeyVale();
+			for (int key = 22; key < nextKey; key++)
 			{
 				HashMap<String, String> recording = storage.getData(key);
 				if (recording.isEmpty())
