@@ -267,8 +267,6 @@ public class Storage // SQLite helper
     }
 
     private SQLiteDatabase getReadableDatabase(){
-        // 1 is the value of SQLiteDatabase.OPEN_READONLY.
-        int OPEN_READONLY = 1;
-        return SQLiteDatabase.openDatabase(DataBase_Path+File.separator+DATABASE_NAME, null, OPEN_READONLY);
+        return SQLiteDatabase.openDatabase(DataBase_Path+File.separator+DATABASE_NAME, null, SQLiteDatabase.OPEN_READONLY);
     }
 }

@@ -29,6 +29,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.util.ArrayList;
 
+import brivotix.autocallrecorder.LoadData;
 import brivotix.autocallrecorder.R;
 
 /**
@@ -156,12 +157,12 @@ public class ListviewCallRecordingsAdapter extends ArrayAdapter<String>
 
 		// Only types 1 and 2 set a background. For any other type the recycled row keeps the
 		// background it already had, and a null entry throws when unboxed.
-		if (listCallType.get(position) == 1)
+		if (listCallType.get(position) == LoadData.incoming)
 		{
 			holder.imgCallType.setBackgroundResource(R.drawable.icon_incoming); 
 		}
 
-		if (listCallType.get(position) == 2) 
+		if (listCallType.get(position) == LoadData.outgoing) 
 		{
 			holder.imgCallType.setBackgroundResource(R.drawable.icon_outgoing);
 		}

@@ -27,6 +27,7 @@ import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import java.io.InputStream;
 import java.util.ArrayList;
 
+import brivotix.autocallrecorder.LoadData;
 import brivotix.autocallrecorder.R;
 
 /**
@@ -125,11 +126,10 @@ public class ListviewCallRecordingsAdapter1 extends ArrayAdapter<String> {
 			Date = listCallDate.get(position);
 			holder.txtdate.setText(Date);
 			holder.txttime.setText(listCallTime.get(position));
-			// 1 = incoming, 2 = outgoing
-			if (listCallType.get(position).intValue() == 1) {
+			if (listCallType.get(position) == LoadData.incoming) {
 				holder.imgCallType.setBackgroundResource(R.drawable.icon_incoming);
 			}
-			if (listCallType.get(position).intValue() == 2) {
+			if (listCallType.get(position) == LoadData.outgoing) {
 				holder.imgCallType.setBackgroundResource(R.drawable.icon_outgoing);
 			}
 			

@@ -22,6 +22,7 @@ import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import brivotix.autocallrecorder.LoadData;
 import brivotix.autocallrecorder.LocaleHelper;
 import brivotix.autocallrecorder.Model.LanguageModel;
 import brivotix.autocallrecorder.R;
@@ -100,18 +101,18 @@ RadioGroup.OnCheckedChangeListener, View.OnTouchListener {
 	         
 	        // 0 means all calls, 1 incoming, 2 outgoing. Any other stored value leaves all three
 	        // unchecked.
-	        int selected = sharedpreferences.getInt("callRecordingTypes", 0);
+	        int selected = sharedpreferences.getInt("callRecordingTypes", LoadData.allCalls);
 	        switch(selected)
 	        {
-	        case 0: allCall.setChecked(true);
+	        case LoadData.allCalls: allCall.setChecked(true);
 	        		incomingCall.setChecked(false);
 	        		outgoingCall.setChecked(false);
 	        		break;
-	        case 1: allCall.setChecked(false);
+	        case LoadData.incoming: allCall.setChecked(false);
 	    			incomingCall.setChecked(true);
 	    			outgoingCall.setChecked(false);
 	    			break;
-	        case 2: allCall.setChecked(false);
+	        case LoadData.outgoing: allCall.setChecked(false);
     				incomingCall.setChecked(false);
     				outgoingCall.setChecked(true);
     				break;
@@ -268,21 +269,21 @@ RadioGroup.OnCheckedChangeListener, View.OnTouchListener {
 		// RadioGroup
 			case R.id.radioAllCall:
 				editor = sharedpreferences.edit();
-				editor.putInt("callRecordingTypes", 0);
+				editor.putInt("callRecordingTypes", LoadData.allCalls);
 				editor.commit();
 				allCall.setChecked(true);
 				break;
 			
 			case R.id.radioIncoming:
 				editor = sharedpreferences.edit();
-				editor.putInt("callRecordingTypes", 1);
+				editor.putInt("callRecordingTypes", LoadData.incoming);
 				editor.commit();
 				incomingCall.setChecked(true);
 				break;
 				
 			case R.id.radioOutgoing:
 				editor = sharedpreferences.edit();
-				editor.putInt("callRecordingTypes", 2);
+				editor.putInt("callRecordingTypes", LoadData.outgoing);
 				editor.commit();
 				outgoingCall.setChecked(true);
 				break;

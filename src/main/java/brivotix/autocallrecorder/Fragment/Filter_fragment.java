@@ -90,20 +90,20 @@ Filter_fragment extends Fragment implements RadioGroup.OnCheckedChangeListener, 
         // Restores the saved mode. Custom starts no Load, because each contact's flag is already
         // read from preferences while the list is built. Any other stored value leaves the buttons
         // as the layout sets them.
-        switch (preferences.getInt("filterMode", 0)) {
-            case 0:
+        switch (preferences.getInt("filterMode", type_select)) {
+            case type_select:
                 new Load(getActivity().getApplicationContext(), type_select).execute();
                 select.setChecked(true);
                 deselect.setChecked(false);
                 custom.setChecked(false);
                 break;
-            case 1:
+            case type_deselect:
                 new Load(getActivity().getApplicationContext(), type_deselect).execute();
                 select.setChecked(false);
                 deselect.setChecked(true);
                 custom.setChecked(false);
                 break;
-            case 2:
+            case type_custom:
                 select.setChecked(false);
                 deselect.setChecked(false);
                 custom.setChecked(true);

@@ -17,6 +17,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
 
+import brivotix.autocallrecorder.LoadData;
 import brivotix.autocallrecorder.LocaleHelper;
 import brivotix.autocallrecorder.Model.LanguageModel;
 import brivotix.autocallrecorder.R;
@@ -101,18 +102,18 @@ Setting_fragment extends Fragment implements CompoundButton.OnCheckedChangeListe
 
         // Stored values are 0 for all calls, 1 for incoming only and 2 for outgoing only. Any
         // other value checks no button here.
-        switch (sharedpreferences.getInt("callRecordingTypes", 0)) {
-            case 0:
+        switch (sharedpreferences.getInt("callRecordingTypes", LoadData.allCalls)) {
+            case LoadData.allCalls:
                 allCall.setChecked(true);
                 incomingCall.setChecked(false);
                 outgoingCall.setChecked(false);
                 break;
-            case 1:
+            case LoadData.incoming:
                 allCall.setChecked(false);
                 incomingCall.setChecked(true);
                 outgoingCall.setChecked(false);
                 break;
-            case 2:
+            case LoadData.outgoing:
                 allCall.setChecked(false);
                 incomingCall.setChecked(false);
                 outgoingCall.setChecked(true);
@@ -139,19 +140,19 @@ Setting_fragment extends Fragment implements CompoundButton.OnCheckedChangeListe
         switch (group.findViewById(checkedId).getId()) {
             case R.id.radioAllCall:
                 editor = sharedpreferences.edit();
-                editor.putInt("callRecordingTypes", 0);
+                editor.putInt("callRecordingTypes", LoadData.allCalls);
                 editor.commit();
                 allCall.setChecked(true);
                 break;
             case R.id.radioIncoming:
                 editor = sharedpreferences.edit();
-                editor.putInt("callRecordingTypes", 1);
+                editor.putInt("callRecordingTypes", LoadData.incoming);
                 editor.commit();
                 incomingCall.setChecked(true);
                 break;
             case R.id.radioOutgoing:
                 editor = sharedpreferences.edit();
-                editor.putInt("callRecordingTypes", 2);
+                editor.putInt("callRecordingTypes", LoadData.outgoing);
                 editor.commit();
                 outgoingCall.setChecked(true);
                 break;
@@ -212,7 +213,7 @@ Setting_fragment extends Fragment implements CompoundButton.OnCheckedChangeListe
             // Restarts from the package's launch activity, so the screens are rebuilt with the new
             // locale.
             Intent intent = getActivity().getBaseContext().getPackageManager().getLaunchIntentForPackage(getActivity().getBaseContext().getPackageName());
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
         }
 
