@@ -121,10 +121,7 @@ public class ListviewCallRecordingsAdapter1 extends ArrayAdapter<String> {
 			holder.txtname.setTextColor(Color.parseColor("#313336"));
 			holder.txtnumber.setTextColor(Color.parseColor("#313336"));
 
-			String Date ="";
-			
-			Date = listCallDate.get(position);
-			holder.txtdate.setText(Date);
+			holder.txtdate.setText(listCallDate.get(position));
 			holder.txttime.setText(listCallTime.get(position));
 			if (listCallType.get(position) == LoadData.incoming) {
 				holder.imgCallType.setBackgroundResource(R.drawable.icon_incoming);

@@ -210,7 +210,7 @@ RadioGroup.OnCheckedChangeListener, View.OnTouchListener {
 		default:
 			// here default code for language change
 			sharedpreferences.edit().putInt("countlang",position).commit();
-			String language = (String) modelLanguage.getShortNameList().get(position);
+			String language = modelLanguage.getShortNameList().get(position);
 			LocaleHelper.setLocale(getActivity(), language);
 			// The app restarts only after a user touch, so the automatic initial selection never
 			// triggers a relaunch. Relaunching from the launch intent with CLEAR_TOP reloads the

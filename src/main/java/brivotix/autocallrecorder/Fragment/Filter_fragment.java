@@ -132,7 +132,6 @@ Filter_fragment extends Fragment implements RadioGroup.OnCheckedChangeListener, 
             ContactModel objContact = new ContactModel();
             objContact.setName(name);
             objContact.setPhoneNo(phoneNumber);
-            String numStr = phoneNumber;
             // Stays 0 when no region accepts the number. All such contacts then share the key "0"
             // and therefore one selected flag.
             long numBer = 0;
@@ -142,9 +141,9 @@ Filter_fragment extends Fragment implements RadioGroup.OnCheckedChangeListener, 
             // Try each supported region until the number parses to a national number
             for (String r : util.getSupportedRegions()) {
                 try {
-                    isValid = util.isPossibleNumber(numStr, r);
+                    isValid = util.isPossibleNumber(phoneNumber, r);
                     if (isValid) {
-                        number = util.parse(numStr, r);
+                        number = util.parse(phoneNumber, r);
                         numBer = number.getNationalNumber();
                         // The first region that gives a nonzero national number wins. The regions
                         // come from the library's set, so a number that is possible in several

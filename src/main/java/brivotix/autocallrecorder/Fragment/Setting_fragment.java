@@ -206,7 +206,7 @@ Setting_fragment extends Fragment implements CompoundButton.OnCheckedChangeListe
     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         // Saved before the locale is applied, so the same language is preselected next time.
         sharedpreferences.edit().putInt("countlang", position).commit();
-        String language = (String) modelLanguage.getShortNameList().get(position);
+        String language = modelLanguage.getShortNameList().get(position);
         LocaleHelper.setLocale(getActivity(), language);
         // Relaunch the app only when the user picked a language by hand
         if (isTouch) {
