@@ -19,25 +19,25 @@ public class NotificationHandler extends Handler
 	/**
 	 * NotificationHandler Constructor init.
 	 *
-	 * @param paramIPendingTask interface IPendingTask
+	 * @param pendingTask interface IPendingTask
 	 */
-	public NotificationHandler(IPendingTask paramIPendingTask)
+	public NotificationHandler(IPendingTask pendingTask)
 	{
-		this.parentRef = new WeakReference<IPendingTask>(paramIPendingTask);
+		this.parentRef = new WeakReference<IPendingTask>(pendingTask);
 	}// NotificationHandler constructor
 
 	/**
 	 * Passes the message values to the pending task while it is still referenced.
 	 *
-	 * @param paramMessage message variable
+	 * @param message message variable
 	 */
-	public void handleMessage(Message paramMessage)
+	public void handleMessage(Message message)
 	{
 		if (this.parentRef.get() != null)
 		{
 			// Only what, arg1 and arg2 are forwarded; obj and any bundle data on the message are
 			// not.
-			this.parentRef.get().onPendingTaskStatus(paramMessage.what, paramMessage.arg1, paramMessage.arg2);
+			this.parentRef.get().onPendingTaskStatus(message.what, message.arg1, message.arg2);
 		}// if statement for current message
 	}
 }

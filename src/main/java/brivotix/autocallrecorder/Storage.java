@@ -128,14 +128,14 @@ public class Storage // SQLite helper
     /**
      * delete row for particular recording.
      *
-     * @param paramInt entity column value of requires row
+     * @param keyValue entity column value of requires row
      */
-    public void deleteData(int paramInt) {
+    public void deleteData(int keyValue) {
         Log.d(LOGCAT, "delete");
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         // The key is an int, so concatenating it only ever inserts a number literal. Every row
         // with that KeyValue is deleted.
-        String deleteQuery = "DELETE FROM StoreData where KeyValue="+paramInt;
+        String deleteQuery = "DELETE FROM StoreData where KeyValue="+keyValue;
 
         Log.d("query", deleteQuery);
         sqLiteDatabase.execSQL(deleteQuery);

@@ -62,29 +62,29 @@ public class ListviewCallRecordingsAdapter extends ArrayAdapter<String>
 	/**
 	 * ListviewCallRecordingsAdapter parameterized constructor for creating recording view data.
 	 * 
-	 * @param photosFragment Activity Referance
+	 * @param activity Activity Referance
 	 * @param results callhistory Data List
 	 * @param calltype list of call type
 	 * @param calldate list of call date 
 	 * @param calltime llist of call time 
 	 * @param callNum list of call log number
 	 */
-	public ListviewCallRecordingsAdapter(Activity photosFragment,
+	public ListviewCallRecordingsAdapter(Activity activity,
 			ArrayList<String> results, 
 			ArrayList<Integer> calltype, 
 			ArrayList<String> calldate,
 			ArrayList<String> calltime, 
 			ArrayList<String> callNum)
 	{
-		super(photosFragment, R.layout.callrecordings_item);
+		super(activity, R.layout.callrecordings_item);
 		ListviewCallRecordingsAdapter.listContact = results;
 		ListviewCallRecordingsAdapter.listCallType = calltype;
 		ListviewCallRecordingsAdapter.listCallDate = calldate;
 		ListviewCallRecordingsAdapter.listCallTime = calltime;
 		ListviewCallRecordingsAdapter.listCallNumber = callNum;
-		this.mContext = photosFragment;
-		this.mActivity = photosFragment;
-		mInflater = LayoutInflater.from(photosFragment);
+		this.mContext = activity;
+		this.mActivity = activity;
+		mInflater = LayoutInflater.from(activity);
 	} // adapter functions
 
 	/**

@@ -51,18 +51,18 @@ public class ListviewCallRecordingsAdapter1 extends ArrayAdapter<String> {
 	Activity mActivity;
 	
 	private static DisplayImageOptions options;
-	public ListviewCallRecordingsAdapter1 (Activity photosFragment,ArrayList<String> results,  ArrayList<Integer> calltype,ArrayList<String> calldate,ArrayList<String> calltime,ArrayList<String> callNum) {
+	public ListviewCallRecordingsAdapter1 (Activity activity,ArrayList<String> results,  ArrayList<Integer> calltype,ArrayList<String> calldate,ArrayList<String> calltime,ArrayList<String> callNum) {
 		
 		// No backing list is passed to super. The row count comes from getCount instead.
-		super(photosFragment, R.layout.callrecordings_item);
+		super(activity, R.layout.callrecordings_item);
 		listContact = results;
 		listCallType = calltype;
 		listCallDate= calldate;
 		listCallTime= calltime;
 		listCallNumber= callNum;
-		mContext =photosFragment;
-		mActivity = photosFragment;
-		mInflater = LayoutInflater.from(photosFragment);
+		mContext =activity;
+		mActivity = activity;
+		mInflater = LayoutInflater.from(activity);
 		
 	}
 
