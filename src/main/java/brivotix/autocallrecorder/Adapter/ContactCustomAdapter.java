@@ -118,8 +118,8 @@ public class ContactCustomAdapter extends ArrayAdapter<String>
 				public void onClick(View v) 
 				{
 					CheckBox cb = (CheckBox) v;
-					ContactModel country = (ContactModel) cb.getTag();
-					country.setSelected(cb.isChecked());
+					ContactModel contact = (ContactModel) cb.getTag();
+					contact.setSelected(cb.isChecked());
 
 					// Any tap switches to custom filtering: the custom option is checked and
 					// filterMode 2 is saved.
@@ -130,7 +130,7 @@ public class ContactCustomAdapter extends ArrayAdapter<String>
 
 					// The key is the contact info string and the value is the checked state. Two
 					// rows with the same contact info share one key.
-					editor.putBoolean(country.getContactInfo(), cb.isChecked());
+					editor.putBoolean(contact.getContactInfo(), cb.isChecked());
 
 					// commit writes synchronously, so the choice is saved before the click
 					// returns.
@@ -143,16 +143,16 @@ public class ContactCustomAdapter extends ArrayAdapter<String>
 			holder = (ViewHolder) mView.getTag();
 		} // else 
 
-		ContactModel msg = list.get(position);
-		holder.contactName.setText(msg.getName());
-		holder.contactPhone.setText(msg.getPhoneNo());
-		holder.mCheckBox.setChecked(msg.isSelected());
+		ContactModel contact = list.get(position);
+		holder.contactName.setText(contact.getName());
+		holder.contactPhone.setText(contact.getPhoneNo());
+		holder.mCheckBox.setChecked(contact.isSelected());
 		// Re-tagged on every bind so the click listener updates the model of the current row.
-		holder.mCheckBox.setTag(msg);
+		holder.mCheckBox.setTag(contact);
 
 		// Runs a contacts query for every bind. It returns an empty string when nothing matches,
 		// and the loader then shows the avatar image; a match loads that contact's photo.
-		String photo_id = fetchContactIdFromPhoneNumber(msg.getPhoneNo());
+		String photo_id = fetchContactIdFromPhoneNumber(contact.getPhoneNo());
 		ImageLoader.getInstance().displayImage(photo_id.isEmpty() ? photo_id : ContactsContract.Contacts.CONTENT_URI + "/" + photo_id, holder.contactImage, getimageoptions());
 
 		return mView;

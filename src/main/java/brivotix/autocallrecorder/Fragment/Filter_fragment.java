@@ -42,7 +42,7 @@ Filter_fragment extends Fragment implements RadioGroup.OnCheckedChangeListener, 
     public static final String MyPREFERENCES = "Auto_Call_Recording_Pref";
 
     private ListView listView;
-    ContactCustomAdapter adpter;
+    ContactCustomAdapter adapter;
     Bitmap bitmap = null;
     Context context;
     int count = 0;
@@ -110,8 +110,8 @@ Filter_fragment extends Fragment implements RadioGroup.OnCheckedChangeListener, 
                 break;
         }
         if (getActivity() != null) {
-            adpter = new ContactCustomAdapter(list, getContext());
-            listView.setAdapter(adpter);
+            adapter = new ContactCustomAdapter(list, getContext());
+            listView.setAdapter(adapter);
         }
         listView.setOnItemClickListener(this);
 
@@ -134,7 +134,7 @@ Filter_fragment extends Fragment implements RadioGroup.OnCheckedChangeListener, 
             objContact.setPhoneNo(phoneNumber);
             // Stays 0 when no region accepts the number. All such contacts then share the key "0"
             // and therefore one selected flag.
-            long numBer = 0;
+            long nationalNumber = 0;
             if (util == null) {
                 util = PhoneNumberUtil.createInstance(getActivity().getApplicationContext());
             }
@@ -144,20 +144,20 @@ Filter_fragment extends Fragment implements RadioGroup.OnCheckedChangeListener, 
                     isValid = util.isPossibleNumber(phoneNumber, r);
                     if (isValid) {
                         number = util.parse(phoneNumber, r);
-                        numBer = number.getNationalNumber();
+                        nationalNumber = number.getNationalNumber();
                         // The first region that gives a nonzero national number wins. The regions
                         // come from the library's set, so a number that is possible in several
                         // regions takes whichever is iterated first.
-                        if (numBer > 0)
+                        if (nationalNumber > 0)
                             break;
                     }
                 } catch (NumberParseException e) {
                     e.printStackTrace();
                 }
             }
-            objContact.setContactInfo(String.valueOf(numBer));
+            objContact.setContactInfo(String.valueOf(nationalNumber));
             // A number with no stored flag counts as selected.
-            objContact.setSelected(preferences.getBoolean(String.valueOf(numBer), true));
+            objContact.setSelected(preferences.getBoolean(String.valueOf(nationalNumber), true));
             list.add(objContact);
             count++;
         }
@@ -254,29 +254,29 @@ Filter_fragment extends Fragment implements RadioGroup.OnCheckedChangeListener, 
             switch (typeMode) {
                 case type_select:
                     for (int i = 0; i < list.size(); i++) {
-                        ContactModel msg = list.get(i);
+                        ContactModel contact = list.get(i);
                         // Each contact is committed on its own, so the list costs one synchronous
                         // disk write per contact.
                         editor = preferences.edit();
-                        editor.putBoolean(msg.getContactInfo(), true);
+                        editor.putBoolean(contact.getContactInfo(), true);
                         editor.commit();
-                        msg.setSelected(true);
+                        contact.setSelected(true);
                     }
                     break;
                 case type_deselect:
                     for (int i = 0; i < list.size(); i++) {
-                        ContactModel msg = list.get(i);
+                        ContactModel contact = list.get(i);
                         editor = preferences.edit();
-                        editor.putBoolean(msg.getContactInfo(), false);
+                        editor.putBoolean(contact.getContactInfo(), false);
                         editor.commit();
-                        msg.setSelected(false);
+                        contact.setSelected(false);
                     }
                     break;
                 case type_custom:
                     for (int i = 0; i < list.size(); i++) {
-                        ContactModel msg = list.get(i);
+                        ContactModel contact = list.get(i);
                         // Custom mode only rereads the stored flags and writes nothing.
-                        msg.setSelected(preferences.getBoolean(msg.getContactInfo(), true));
+                        contact.setSelected(preferences.getBoolean(contact.getContactInfo(), true));
                     }
                     break;
                 default:
@@ -304,14 +304,14 @@ Filter_fragment extends Fragment implements RadioGroup.OnCheckedChangeListener, 
                     // Select and deselect also set the adapter-wide flag, on top of each contact's
                     // own flag.
                     ContactCustomAdapter.setData(true);
-                    adpter.notifyDataSetChanged();
+                    adapter.notifyDataSetChanged();
                     break;
                 case type_deselect:
                     ContactCustomAdapter.setData(false);
-                    adpter.notifyDataSetChanged();
+                    adapter.notifyDataSetChanged();
                     break;
                 case type_custom:
-                    adpter.notifyDataSetChanged();
+                    adapter.notifyDataSetChanged();
                     break;
                 default:
                     break;
