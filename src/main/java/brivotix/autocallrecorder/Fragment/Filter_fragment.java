@@ -34,9 +34,7 @@ import brivotix.autocallrecorder.R;
  * keep individual choices. Each flag is stored in the shared preferences file, keyed by the
  * contact's national number.
  */
-public class
-
-Filter_fragment extends Fragment implements RadioGroup.OnCheckedChangeListener, AdapterView.OnItemClickListener {
+public class Filter_fragment extends Fragment implements RadioGroup.OnCheckedChangeListener, AdapterView.OnItemClickListener {
     public static RadioButton select, deselect, custom;
 
     public static final String MyPREFERENCES = "Auto_Call_Recording_Pref";

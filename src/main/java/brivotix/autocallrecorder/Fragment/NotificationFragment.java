@@ -17,8 +17,7 @@ import brivotix.autocallrecorder.R;
  * Three notification switches. Each is saved at once as a boolean in the same preferences file the
  * call-recording settings and filter screens use.
  */
-public class
-NotificationFragment extends Fragment implements CompoundButton.OnCheckedChangeListener {
+public class NotificationFragment extends Fragment implements CompoundButton.OnCheckedChangeListener {
 
     /**
      * Must stay equal to the name the other settings screens use, or they would read separate

@@ -26,9 +26,7 @@ import brivotix.autocallrecorder.R;
  * Chooses which calls are recorded and the app language. Every choice is saved at once to the
  * shared preferences file.
  */
-public class
-
-Setting_fragment extends Fragment implements CompoundButton.OnCheckedChangeListener, RadioGroup.OnCheckedChangeListener, View.OnClickListener, AdapterView.OnItemSelectedListener, View.OnTouchListener {
+public class Setting_fragment extends Fragment implements CompoundButton.OnCheckedChangeListener, RadioGroup.OnCheckedChangeListener, View.OnClickListener, AdapterView.OnItemSelectedListener, View.OnTouchListener {
 
     RadioButton incomingCall, outgoingCall, allCall;
 
